@@ -1,0 +1,4 @@
+package ir.obvito.instafarsi.utility.app;
+
+public class Garbage {
+}
