@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.dallevik.easyscreenshot.capture.BitmapCapturer;
 import com.dallevik.easyscreenshot.capture.CaptureTask;
 import com.dallevik.easyscreenshot.listeners.ICaptureListener;
 
@@ -30,7 +31,7 @@ public final class ScreenshotAdapter implements IScreenshotAdapter {
 
     @Override
     public Bitmap capture(Activity activity) {
-        return null;
+        return new BitmapCapturer(activity).capture();
     }
 
     @Override

@@ -1,0 +1,4 @@
+package ir.obvito.instafarsi.instagram;
+
+public class DeviceTools {
+}

@@ -1,0 +1,4 @@
+package ir.obvito.instafarsi.models.instafarsi.localdiscover;
+
+public class LocalDiscoverModel {
+}

@@ -1,0 +1,4 @@
+package ir.obvito.instafarsi.models.instafarsi.unfollowers;
+
+public class UnfollowerSelected {
+}

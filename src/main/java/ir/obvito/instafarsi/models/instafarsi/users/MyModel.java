@@ -1,0 +1,4 @@
+package ir.obvito.instafarsi.models.instafarsi.users;
+
+public class MyModel {
+}

@@ -1,0 +1,4 @@
+package ir.obvito.instafarsi.models.instagram.users;
+
+public class UserInfo {
+}
