@@ -15,7 +15,7 @@ public class In {
     @SerializedName("time_in_video")
     private Object mTimeInVideo;
     @SerializedName("user")
-    private ir.obvito.instafarsi.models.instagram.profilepic.User mUser;
+    private User mUser;
 
     public List<Double> getPosition() {
         return mPosition;
