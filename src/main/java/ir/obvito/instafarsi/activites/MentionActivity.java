@@ -331,7 +331,7 @@ public class MentionActivity extends Activity {
      * spinner stays.
      */
     private void getUserPk() {
-        Call<ResponseBody> result = apiInterface.getUserPk("https://www.instagram.com/" + username + "/?__a=1");
+        Call<ResponseBody> result = apiInterface.getUserPk(ApiConfig.webBase + username + "/?__a=1");
         result.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

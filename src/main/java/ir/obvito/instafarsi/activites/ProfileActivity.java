@@ -265,7 +265,7 @@ public class ProfileActivity extends Activity {
                     Intent intent = new Intent(ProfileActivity.this, FollowersActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("total", lblFollowersCount.getText().toString());
-                    intent.putExtra("pk", Config.userPk);
+                    intent.putExtra("pk", userpk);
                     startActivity(intent);
                 }
             }
@@ -279,7 +279,7 @@ public class ProfileActivity extends Activity {
                     Intent intent = new Intent(ProfileActivity.this, FollowersActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("total", lblFollowersCount.getText().toString());
-                    intent.putExtra("pk", Config.userPk);
+                    intent.putExtra("pk", userpk);
                     startActivity(intent);
                 }
             }
@@ -293,7 +293,7 @@ public class ProfileActivity extends Activity {
                     Intent intent = new Intent(ProfileActivity.this, FollowingActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("total", lblFollowingCount.getText().toString());
-                    intent.putExtra("pk", Config.userPk);
+                    intent.putExtra("pk", userpk);
                     startActivity(intent);
                 }
             }
@@ -307,7 +307,7 @@ public class ProfileActivity extends Activity {
                     Intent intent = new Intent(ProfileActivity.this, FollowingActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("total", lblFollowingCount.getText().toString());
-                    intent.putExtra("pk", Config.userPk);
+                    intent.putExtra("pk", userpk);
                     startActivity(intent);
                 }
             }
