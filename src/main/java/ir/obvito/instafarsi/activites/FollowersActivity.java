@@ -79,7 +79,7 @@ public class FollowersActivity extends Activity {
         lblTitle = findViewById(R.id.lblTitle);
         lblTitle.setTypeface(Config.iranSansBold);
         lblTitle.setText(getIntent().getStringExtra("total") + " " + getString(getTitleId()));
-        recycleUsers = findViewById(R.id.recycleUsers);
+        recycleUsers = findViewById(R.id.recycleList);
         recycleUsers.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recycleUsers.setItemAnimator(new DefaultItemAnimator());
         recycleUsers.addItemDecoration(new DividerItemDecorationTransparent(getResources()));
@@ -133,9 +133,9 @@ public class FollowersActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (Config.getDarkTheme()) {
             getTheme().applyStyle(R.style.myThemeDark, true);
-            setContentView(R.layout.activity_follow_dark);
+            setContentView(R.layout.activity_list_dark);
         } else
-            setContentView(R.layout.activity_follow);
+            setContentView(R.layout.activity_list);
         initView();
     }
 

@@ -70,7 +70,7 @@ public class HashtagActivity extends Activity {
         lblTitle = findViewById(R.id.lblTitle);
         lblTitle.setTypeface(Config.roboto);
         lblTitle.setText("#" + tag);
-        recycleGrid = findViewById(R.id.recycleGrid);
+        recycleGrid = findViewById(R.id.recycleList);
         recycleGrid.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         recycleGrid.setItemAnimator(new DefaultItemAnimator());
         recycleGrid.addItemDecoration(new DividerItemDecorationTransparent(getResources()));
@@ -139,9 +139,9 @@ public class HashtagActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (Config.getDarkTheme()) {
             getTheme().applyStyle(R.style.myThemeDark, true);
-            setContentView(R.layout.activity_hashtag_dark);
+            setContentView(R.layout.activity_list_dark);
         } else
-            setContentView(R.layout.activity_hashtag);
+            setContentView(R.layout.activity_list);
         initView();
     }
 

@@ -36,7 +36,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ItemViewHo
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return new ItemViewHolder(inflater.inflate(Config.getDarkTheme() ? R.layout.row_follow_user_dark : R.layout.row_follow_user, parent, false));
+        return new ItemViewHolder(inflater.inflate(R.layout.row_follow_user, parent, false));
     }
 
     @Override
