@@ -6,6 +6,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import ir.obvito.instafarsi.database.DBHandler;
+import ir.obvito.instafarsi.retrofit.ApiConfig;
 
 import java.util.UUID;
 
@@ -24,6 +25,7 @@ public class MyApplication extends Application {
         Config.dbHandler = new DBHandler(this);
         Config.userPk = Config.getUserPk();
         Config.accountId = Config.dbHandler.getAccountId(Config.userPk);
+        ApiConfig.userAgent = Config.getUserAgent();
         if (Config.getUuId().equals("0"))
             Config.setUuId(UUID.randomUUID().toString());
     }
