@@ -5,10 +5,13 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
 
 /**
  * Hands the "downloadUrl" extra to DownloadManager, saved as InstaFarsi/<fileName>.apk on external
- * storage.
+ * storage (a folder that is not one of the standard public ones, hence a destination Uri).
  */
 public class DownloadApkService extends IntentService {
 
@@ -23,7 +26,7 @@ public class DownloadApkService extends IntentService {
         request.setTitle(fileName);
         request.setDescription("در حال دریافت");
         request.setMimeType("application/vnd.android.package-archive");
-        request.setDestinationInExternalPublicDir("/InstaFarsi", fileName);
+        request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "InstaFarsi/" + fileName)));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
