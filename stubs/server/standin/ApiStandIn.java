@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -358,7 +359,7 @@ public class ApiStandIn {
         return u;
     }
 
-    private List<Post> posts(java.util.function.Predicate<Post> filter) {
+    private List<Post> posts(Predicate<Post> filter) {
         return state.posts.stream().filter(filter).sorted(Comparator.comparingLong(p -> -p.pk)).collect(Collectors.toList());
     }
 
@@ -378,7 +379,7 @@ public class ApiStandIn {
         return pairs.stream().filter(x -> x[0] == a).count();
     }
 
-    private static <T> T find(List<T> list, java.util.function.Predicate<T> match) {
+    private static <T> T find(List<T> list, Predicate<T> match) {
         return list.stream().filter(match).findFirst().orElse(null);
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.HttpException;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
@@ -81,7 +82,7 @@ public class ApiTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        retrofit2.Response<?> response = StandIn.login("me", "wrong");
+        Response<?> response = StandIn.login("me", "wrong");
         assertEquals(400, response.code());
         assertNull(response.body());
     }
