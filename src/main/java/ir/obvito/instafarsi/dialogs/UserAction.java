@@ -15,7 +15,7 @@ import ir.obvito.instafarsi.utility.app.Config;
 import ir.obvito.instafarsi.utility.ui.TrackerClass;
 
 /**
- * Options for the user whose pk arrives in the "userPk" extra: for now, the profile photo.
+ * Options for the user whose pk arrives in the "userPk" extra: the profile photo.
  */
 public class UserAction extends Activity {
 
