@@ -98,8 +98,9 @@ public class PostAction extends Activity {
         });
     }
 
+    /** The app's folders are the ones GetUpdate makes under external storage. */
     private String folder() {
-        return mediaType.equals("mp4") ? "/InstaFarsi/Videos" : "/InstaFarsi/Photos";
+        return mediaType.equals("mp4") ? "InstaFarsi/Videos" : "InstaFarsi/Photos";
     }
 
     /**
@@ -109,11 +110,13 @@ public class PostAction extends Activity {
     private void Download() {
         if (initPermission()) {
             String fileName = mediaId + "." + mediaType;
+            File folder = new File(Environment.getExternalStorageDirectory(), folder());
+            folder.mkdirs();
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl.trim()));
             request.setTitle(fileName);
             request.setDescription("در حال دریافت");
-            request.setDestinationInExternalPublicDir(folder(), fileName);
+            request.setDestinationUri(Uri.fromFile(new File(folder, fileName)));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             downloadManager.enqueue(request);
             DevTools.ShowToastTypeFace("دانلود آغاز شد", getApplicationContext(), Config.iranSansLight);
@@ -181,7 +184,6 @@ public class PostAction extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 200) {
-            new File(Environment.getExternalStorageDirectory() + folder()).mkdirs();
             Download();
         } else
             DevTools.ShowToastTypeFace("خطا مجوز دسترسی به گالری", getApplicationContext(), Config.iranSansLight);

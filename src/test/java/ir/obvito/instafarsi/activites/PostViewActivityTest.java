@@ -20,6 +20,7 @@ import ir.obvito.instafarsi.StandIn;
 import ir.obvito.instafarsi.dialogs.PostAction;
 import ir.obvito.instafarsi.services.LikeService;
 import ir.obvito.instafarsi.services.UnlikeService;
+import ir.obvito.instafarsi.utility.app.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -123,7 +124,8 @@ public class PostViewActivityTest {
     }
 
     @Test
-    public void captionLinksOpenTagAndMention() throws Exception {
+    public void captionLinksOpenTagAndMentionInTheDarkTheme() throws Exception {
+        Config.setDarkTheme(true);
         open("207_2");
         assertEquals(HashtagActivity.class.getName(), clickWord("#سفر").getComponent().getClassName());
         Intent mention = clickWord("@reza");
