@@ -1,5 +1,6 @@
 package ir.obvito.instafarsi.activites;
 
+import static ir.obvito.instafarsi.activites.ProfileActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,9 +19,6 @@ import ir.obvito.instafarsi.retrofit.ApiConfig;
 import ir.obvito.instafarsi.retrofit.ApiProvider;
 import ir.obvito.instafarsi.utility.app.Config;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String launch() {
         return shadowOf(Robolectric.buildActivity(StartActivity.class).setup().get()).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static AddAccount signIn(String username, String password) throws InterruptedException {
+    private static AddAccount signIn(String username, String password) {
         AddAccount dialog = Robolectric.buildActivity(AddAccount.class).setup().get();
         ((EditText) dialog.findViewById(R.id.txtUsername)).setText(username);
         ((EditText) dialog.findViewById(R.id.txtPassword)).setText(password);
