@@ -1,5 +1,6 @@
 // Stand-in for the WordToSpan library (not served here): finds #tags, @mentions, URLs and mail addresses in a text,
-// colours them as clickable spans in a TextView and reports a click as ("tag" | "mention" | "url" | "mail", word).
+// colours them as clickable spans in a TextView and reports a click as ("tag" | "mention" | "url" | "mail", word), a tag
+// or mention without its sign.
 package com.bachors.wordtospan;
 
 import android.text.SpannableString;
@@ -17,6 +18,7 @@ public class WordToSpan {
     private static final Pattern WORDS = Pattern.compile(
             "([\\w.+-]+@[\\w-]+\\.[\\w.-]+)|((?:https?://|www\\.)\\S+)|(#[\\w\\u0600-\\u06FF]+)|(@[\\w.]+)");
     private static final String[] TYPES = {"mail", "url", "tag", "mention"};
+    private static final int TAG = 3;
 
     private int colorTag, colorUrl, colorMention;
     private ClickListener clickListener;
@@ -47,7 +49,8 @@ public class WordToSpan {
         while (matcher.find()) {
             for (int group = 1; group <= TYPES.length; group++) {
                 if (matcher.group(group) != null) {
-                    spannable.setSpan(new WordSpan(TYPES[group - 1], matcher.group(group)),
+                    String word = group >= TAG ? matcher.group(group).substring(1) : matcher.group(group);
+                    spannable.setSpan(new WordSpan(TYPES[group - 1], word),
                             matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 }

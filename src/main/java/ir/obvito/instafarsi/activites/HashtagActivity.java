@@ -32,7 +32,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The posts of the tag in the "tag" extra (with or without its "#") as a grid, a page at a time.
+ * The posts of the tag in the "tag" extra as a grid, a page at a time.
  */
 public class HashtagActivity extends Activity {
 
@@ -52,7 +52,7 @@ public class HashtagActivity extends Activity {
 
     private void initView() {
         apiInterface = ApiProvider.initInterface(true, false);
-        tag = getIntent().getStringExtra("tag").replace("#", "");
+        tag = getIntent().getStringExtra("tag");
         TrackerClass.getTrack(this, "HashtagActivity", "pageLoad : " + tag);
         progressBar = findViewById(R.id.progressBar);
         if (Config.getDarkTheme())

@@ -5,6 +5,6 @@ package ir.obvito.instafarsi.retrofit;
  */
 public class ApiConfig {
     public static String userAgent = "";
-    public static String apiBase = "https://i.network.example/api/v1/";
-    public static String webBase = "https://www.network.example/";
+    public static String apiBase = "https://i.instagram.com/api/v1/";
+    public static String webBase = "https://www.instagram.com/";
 }

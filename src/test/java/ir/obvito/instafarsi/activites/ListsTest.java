@@ -58,7 +58,7 @@ public class ListsTest {
 
     @Test
     public void hashtagListsOnlyPostsHoldingTheTag() throws Exception {
-        Intent intent = new Intent(Config.context, HashtagActivity.class).putExtra("tag", "#طبیعت");
+        Intent intent = new Intent(Config.context, HashtagActivity.class).putExtra("tag", "طبیعت");
         HashtagActivity activity = Robolectric.buildActivity(HashtagActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(3, activity.feedItems.size());

@@ -127,7 +127,9 @@ public class PostViewActivityTest {
     public void captionLinksOpenTagAndMentionInTheDarkTheme() throws Exception {
         Config.setDarkTheme(true);
         open("207_2");
-        assertEquals(HashtagActivity.class.getName(), clickWord("#سفر").getComponent().getClassName());
+        Intent tag = clickWord("#سفر");
+        assertEquals(HashtagActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals("سفر", tag.getStringExtra("tag"));
         Intent mention = clickWord("@reza");
         assertEquals(MentionActivity.class.getName(), mention.getComponent().getClassName());
         assertEquals("reza", mention.getStringExtra("username"));
