@@ -20,6 +20,7 @@ import android.widget.TextView;
 import ir.obvito.instafarsi.R;
 import ir.obvito.instafarsi.StandIn;
 import ir.obvito.instafarsi.dialogs.GetUpdate;
+import ir.obvito.instafarsi.dialogs.UserAction;
 import ir.obvito.instafarsi.utility.app.Config;
 
 import java.io.File;
@@ -176,8 +177,14 @@ public class ProfileActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(shadows = LegacyStorageRequest.class)
-    public void profilePhotoDownloadsAfterPermission() throws Exception {
-        Intent intent = new Intent(Config.context, ProfilePhotoActivity.class).putExtra("pk", "2");
+    public void userOptionsOpenTheProfilePhotoThatDownloadsAfterPermission() throws Exception {
+        ProfileActivity profile = open("2", "public_user");
+        profile.findViewById(R.id.lblUserOption).performClick();
+        Intent options = shadowOf(profile).getNextStartedActivity();
+        UserAction userAction = Robolectric.buildActivity(UserAction.class, options).setup().get();
+        userAction.findViewById(R.id.lblProfilePhoto).performClick();
+        Intent intent = shadowOf(userAction).getNextStartedActivity();
+        assertEquals("2", intent.getStringExtra("pk"));
         ProfilePhotoActivity activity = Robolectric.buildActivity(ProfilePhotoActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.boxLoading).getVisibility() == View.GONE);
         assertTrue(activity.downloadUrl.endsWith("/media/u/2_hd.jpg"));
