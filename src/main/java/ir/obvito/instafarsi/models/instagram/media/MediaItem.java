@@ -2,80 +2,17 @@ package ir.obvito.instafarsi.models.instagram.media;
 
 import com.google.gson.annotations.SerializedName;
 
-import ir.obvito.instafarsi.models.instagram.profilepic.User;
+import ir.obvito.instafarsi.models.instagram.myfeed.FeedItem;
 
 import java.util.List;
 
-public class MediaItem {
+/**
+ * A post as the media info call gives it: a feed item with its preview comments.
+ */
+public class MediaItem extends FeedItem {
 
-    @SerializedName("id")
-    private String mId;
-    @SerializedName("pk")
-    private Long mPk;
-    @SerializedName("code")
-    private String mCode;
-    @SerializedName("media_type")
-    private Integer mMediaType;
-    @SerializedName("caption")
-    private Caption mCaption;
-    @SerializedName("like_count")
-    private Long mLikeCount;
-    @SerializedName("comment_count")
-    private Long mCommentCount;
-    @SerializedName("has_liked")
-    private Boolean mHasLiked;
-    @SerializedName("image_versions2")
-    private ImageVersions2 mImageVersions2;
-    @SerializedName("video_versions")
-    private List<VideoVersion> mVideoVersions;
-    @SerializedName("user")
-    private User mUser;
     @SerializedName("preview_comments")
     private List<PreviewComment> mPreviewComments;
-
-    public String getId() {
-        return mId;
-    }
-
-    public Long getPk() {
-        return mPk;
-    }
-
-    public String getCode() {
-        return mCode;
-    }
-
-    public Integer getMediaType() {
-        return mMediaType;
-    }
-
-    public Caption getCaption() {
-        return mCaption;
-    }
-
-    public Long getLikeCount() {
-        return mLikeCount;
-    }
-
-    public Long getCommentCount() {
-        return mCommentCount;
-    }
-
-    public Boolean getHasLiked() {
-        return mHasLiked;
-    }
-
-    public ImageVersions2 getImageVersions2() {
-        return mImageVersions2;
-    }
-
-    public List<VideoVersion> getVideoVersions() {
-        return mVideoVersions;
-    }
-
-    public User getUser() {
-        return mUser;
-    }
 
     public List<PreviewComment> getPreviewComments() {
         return mPreviewComments;

@@ -1,14 +1,7 @@
 package ir.obvito.instafarsi.models.instagram.media;
 
-import com.google.gson.annotations.SerializedName;
-
-public class VideoVersion {
-
-    @SerializedName("url")
-    private String mUrl;
-
-    public String getUrl() {
-        return mUrl;
-    }
-
+/**
+ * A video version of a post's media info; the same shape as a feed item's.
+ */
+public class VideoVersion extends ir.obvito.instafarsi.models.instagram.myfeed.VideoVersion {
 }
