@@ -113,10 +113,6 @@ public class ApiStandIn {
         sessions.clear();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         int code = 200;
