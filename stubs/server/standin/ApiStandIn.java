@@ -36,13 +36,14 @@ import javax.imageio.ImageIO;
 
 /**
  * Stands in for the network's private HTTP API (under /api/v1/), its web profile JSON
- * ({username}/?__a=1) and its image and video addresses (under /media/, a solid-colour PNG).
+ * ({username}/?__a=1), its image and video addresses (under /media/, a solid-colour PNG) and the
+ * app's update file (/newversion.apk, a few bytes).
  * Listens on 127.0.0.1; its state comes from a seed JSON file and changes with the calls.
  * Run: java -cp <test classes>:<gson jar> standin.ApiStandIn [port, 0 = free] [seed file].
  */
 public class ApiStandIn {
 
-    public static final int PAGE = 5;
+    public static final int PAGE = 15;
 
     public static class User {
         public long pk;
@@ -122,6 +123,9 @@ public class ApiStandIn {
             if (path.startsWith("/media/")) {
                 out = png(path);
                 type = "image/png";
+            } else if (path.equals("/newversion.apk")) {
+                out = ("update stand-in " + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8);
+                type = "application/vnd.android.package-archive";
             } else {
                 Map<String, String> query = form(ex.getRequestURI().getRawQuery());
                 JsonObject body = body(ex.getRequestBody());
@@ -255,12 +259,7 @@ public class ApiStandIn {
     private JsonObject tagFeed(String tag, String maxId, Long viewer) {
         Pattern tagged = Pattern.compile("#" + Pattern.quote(tag) + "(?![\\p{L}\\p{N}_])", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         List<Post> all = posts(p -> p.caption != null && tagged.matcher(p.caption).find() && canSee(viewer, user(p.user)));
-        JsonObject o = page(all, maxId, p -> p.pk + "_" + p.user, "items", p -> post(p, viewer));
-        JsonArray ranked = new JsonArray();
-        if (maxId == null || maxId.isEmpty())
-            all.stream().sorted(Comparator.comparingLong(p -> -count(state.likes, p.pk))).limit(3).forEach(p -> ranked.add(post(p, viewer)));
-        o.add("ranked_items", ranked);
-        return o;
+        return page(all, maxId, p -> p.pk + "_" + p.user, "items", p -> post(p, viewer));
     }
 
     private JsonObject followList(Long viewer, User u, boolean followers, String maxId) {

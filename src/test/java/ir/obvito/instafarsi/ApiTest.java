@@ -37,8 +37,8 @@ public class ApiTest {
     public void profileInfoCountsFromState() {
         User user = api.getProfileInfo("2").toBlocking().first().getUser();
         assertEquals("public_user", user.getUsername());
-        assertEquals(6, (long) user.getFollowerCount());
-        assertEquals(7, (long) user.getMediaCount());
+        assertEquals(16, (long) user.getFollowerCount());
+        assertEquals(20, (long) user.getMediaCount());
         assertFalse(user.getIsPrivate());
         assertTrue(user.getHdProfilePicUrlInfo().getUrl().startsWith(ApiConfig.webBase));
     }
@@ -46,25 +46,25 @@ public class ApiTest {
     @Test
     public void feedComesInTwoPages() {
         UserFeeds first = api.getUserFeedFirst(ApiConfig.userAgent, contentType, "2").toBlocking().first();
-        assertEquals(5, first.getItems().size());
+        assertEquals(15, first.getItems().size());
         assertTrue(first.getMoreAvailable());
+        assertTrue(first.getItems().get(5).getHasLiked());
         UserFeeds second = api.getUserFeed(ApiConfig.userAgent, contentType, "2", first.getNextMaxId()).toBlocking().first();
-        assertEquals(2, second.getItems().size());
+        assertEquals(5, second.getItems().size());
         assertFalse(second.getMoreAvailable());
         assertNull(second.getNextMaxId());
-        assertEquals("201_2", second.getItems().get(1).getId());
-        assertTrue(second.getItems().get(0).getHasLiked());
+        assertEquals("188_2", second.getItems().get(4).getId());
     }
 
     @Test
     public void commentsComeInTwoPages() {
         CommentModel first = api.getComments(ApiConfig.userAgent, contentType, "207_2", "").toBlocking().first();
-        assertEquals(5, first.getComments().size());
+        assertEquals(15, first.getComments().size());
         assertTrue(first.getHasMoreComments());
         CommentModel second = api.getComments(ApiConfig.userAgent, contentType, "207_2", first.getNextMaxId()).toBlocking().first();
-        assertEquals(2, second.getComments().size());
+        assertEquals(1, second.getComments().size());
         assertFalse(second.getHasMoreComments());
-        assertEquals("sara", second.getComments().get(1).getUser().getUsername());
+        assertEquals("sara", second.getComments().get(0).getUser().getUsername());
     }
 
     @Test

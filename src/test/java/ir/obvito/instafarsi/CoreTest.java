@@ -13,6 +13,7 @@ import ir.obvito.instafarsi.utility.app.BookMarkConfig;
 import ir.obvito.instafarsi.utility.app.Config;
 import ir.obvito.instafarsi.utility.app.Encryption;
 import ir.obvito.instafarsi.utility.ui.TypefaceSpan;
+import ir.obvito.utility.DevTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +58,15 @@ public class CoreTest {
     public void bookmarksAreAddedAndRemovedById() {
         BookMarkConfig.addToBookMark("11_1");
         BookMarkConfig.addToBookMark("22_2");
+        BookMarkConfig.addToBookMark("33_3");
         assertTrue(BookMarkConfig.isBookMarked("11_1"));
+        BookMarkConfig.removeBookMark("22_2");
+        assertFalse(BookMarkConfig.isBookMarked("22_2"));
+        assertTrue(BookMarkConfig.isBookMarked("11_1"));
+        assertTrue(BookMarkConfig.isBookMarked("33_3"));
         BookMarkConfig.removeBookMark("11_1");
         assertFalse(BookMarkConfig.isBookMarked("11_1"));
-        assertTrue(BookMarkConfig.isBookMarked("22_2"));
+        assertTrue(BookMarkConfig.isBookMarked("33_3"));
     }
 
     @Test
@@ -89,8 +95,8 @@ public class CoreTest {
     @Test
     public void typefaceSpanSetsTheFontAndSize() {
         TextPaint paint = new TextPaint();
-        new TypefaceSpan(Config.context, "any").updateDrawState(paint);
-        assertNotNull(paint.getTypeface());
+        new TypefaceSpan(Config.context, "Roboto.ttf").updateDrawState(paint);
+        assertEquals(DevTools.getFontName(Config.context, "Roboto.ttf"), paint.getTypeface());
         float density = Config.context.getResources().getDisplayMetrics().density;
         assertEquals((int) (15 * density + 0.5f), (int) paint.getTextSize());
     }

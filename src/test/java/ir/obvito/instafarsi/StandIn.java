@@ -34,6 +34,7 @@ public class StandIn {
         }
         ApiConfig.apiBase = server.base() + "api/v1/";
         ApiConfig.webBase = server.base();
+        ApiConfig.updateUrl = server.base() + "newversion.apk";
         return server;
     }
 

@@ -145,6 +145,14 @@ public class MentionActivity extends Activity {
 
         lblDownload = findViewById(R.id.lblDownload);
         lblDownload.setTypeface(Config.googleMaterial);
+        lblDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MentionActivity.this, ProfilePhotoActivity.class);
+                intent.putExtra("pk", userpk);
+                startActivity(intent);
+            }
+        });
 
 
         lblPrivate = findViewById(R.id.lblPrivate);
@@ -246,7 +254,7 @@ public class MentionActivity extends Activity {
             public void onClick(View view) {
                 Intent mIntent = new Intent(MentionActivity.this, UserAction.class);
                 mIntent.putExtra("userPk", userpk);
-                mIntent.putExtra("username", getIntent().getStringExtra("name"));
+                mIntent.putExtra("username", getIntent().getStringExtra("username"));
                 startActivity(mIntent);
             }
         });
@@ -296,7 +304,7 @@ public class MentionActivity extends Activity {
             File fileDir = new File(dirPath + "/InstaFarsi", "Screenshots");
 
             if (!fileDir.exists())
-                fileDir.mkdir();
+                fileDir.mkdirs();
 
             // The file name is the username plus Date.toString() of the same instant.
             String mPath = Environment.getExternalStorageDirectory().toString() + "/InstaFarsi/Screenshots/" + username + "_" + now + ".jpg";
@@ -730,9 +738,10 @@ public class MentionActivity extends Activity {
                                 adapter.notifyDataSetChanged();
                                 gridAdapter.notifyDataSetChanged();
                             }
-                            // Next pages hide the spinner and make sure the scroll view is
-                            // visible.
+                            // Next pages hide the spinner and the footer and make sure the scroll
+                            // view is visible.
                             progressBar.setVisibility(View.GONE);
+                            adapter.removeLoadingFooter();
                             nestedScrollView.setVisibility(View.VISIBLE);
                         }
                     });

@@ -119,6 +119,7 @@ public class PostViewActivity extends Activity {
                 Intent commentIntent = new Intent(PostViewActivity.this, CommentsActivity.class);
                 commentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 commentIntent.putExtra("id", mediaId);
+                commentIntent.putExtra("isown", userpk.equals(Config.userPk));
                 startActivity(commentIntent);
             }
         });
@@ -130,6 +131,7 @@ public class PostViewActivity extends Activity {
                 Intent commentIntent = new Intent(PostViewActivity.this, CommentsActivity.class);
                 commentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 commentIntent.putExtra("id", mediaId);
+                commentIntent.putExtra("isown", userpk.equals(Config.userPk));
                 startActivity(commentIntent);
             }
         });
@@ -486,6 +488,16 @@ public class PostViewActivity extends Activity {
             AdMobTools.initAdMob(this, R.id.adView);
         else
             ((AdView) findViewById(R.id.adView)).setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // PostAction sets the flag when it has deleted this post.
+        if (Config.isDeleted) {
+            Config.isDeleted = false;
+            finish();
+        }
     }
 
     @Override

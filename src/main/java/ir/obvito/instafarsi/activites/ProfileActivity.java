@@ -196,6 +196,14 @@ public class ProfileActivity extends Activity {
         imgMaxProfile = (ImageView) findViewById(R.id.imgMaxProfile);
         lblDownload = (TextView) findViewById(R.id.lblDownload);
         lblDownload.setTypeface(Config.googleMaterial);
+        lblDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ProfileActivity.this, ProfilePhotoActivity.class);
+                intent.putExtra("pk", userpk);
+                startActivity(intent);
+            }
+        });
         lblPrivate = (TextView) findViewById(R.id.lblPrivate);
         lblPrivate.setTypeface(Config.googleMaterial);
         lblPrivate.setVisibility(View.GONE);
@@ -332,9 +340,7 @@ public class ProfileActivity extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(ProfileActivity.this, UserAction.class);
                 intent.putExtra("userPk", userpk);
-                // The UserAction "username" extra is filled from this activity's "name" extra, not
-                // from its "username" extra.
-                intent.putExtra("username", getIntent().getStringExtra("name"));
+                intent.putExtra("username", getIntent().getStringExtra("username"));
                 startActivity(intent);
             }
         });
@@ -375,7 +381,7 @@ public class ProfileActivity extends Activity {
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             File folder = new File(extStorageDirectory + "/InstaFarsi", "Screenshots");
             if (!folder.exists())
-                folder.mkdir();
+                folder.mkdirs();
 
             // The file name combines the username with Date.toString() of the current time.
             String mPath = Environment.getExternalStorageDirectory().toString() + "/InstaFarsi/Screenshots/" + username + "_" + now + ".jpg";
@@ -793,8 +799,9 @@ public class ProfileActivity extends Activity {
                                 gridAdapter.notifyDataSetChanged();
                             }
                             // isFullLoaded and the tabs were already set by the first page, so
-                            // this branch only clears the progress indicator.
+                            // this branch only clears the progress indicator and the footer.
                             progressBar.setVisibility(View.GONE);
+                            adapter.removeLoadingFooter();
                             nestedScrollView.setVisibility(View.VISIBLE);
                         }
                     });

@@ -27,6 +27,8 @@ public class AccountAdapter extends ArrayAdapter<AccountItems> {
         TextView lblUsername = (TextView) rowview.findViewById(R.id.lblUsername);
         lblUsername.setTypeface(Config.roboto);
         lblUsername.setText(getItem(position).getUsername());
+        if (Config.getDarkTheme())
+            lblUsername.setTextColor(getContext().getResources().getColor(R.color.text_dark));
         return rowview;
     }
 }

@@ -172,16 +172,6 @@ public class PreviewCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             });
-
-
-
-
-            itemViewHolder.imgProfile.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                }
-            });
         }catch (Exception e){}
 
 

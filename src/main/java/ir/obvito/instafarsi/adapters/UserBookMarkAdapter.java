@@ -95,7 +95,10 @@ public class UserBookMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemViewHolder.lblLikeCount.setText(String.valueOf(Integer.parseInt(itemViewHolder.lblLikeCount.getText().toString()) - 1));
             mItems.get(position).setHasLike(false);
             itemViewHolder.lblLikeIcon.setText(activity.getResources().getString(R.string.ic_heart_off));
-            itemViewHolder.lblLikeIcon.setTextColor(activity.getResources().getColor(R.color.normalText));
+            if (Config.getDarkTheme())
+                itemViewHolder.lblLikeIcon.setTextColor(Color.parseColor("#ffffff"));
+            else
+                itemViewHolder.lblLikeIcon.setTextColor(activity.getResources().getColor(R.color.normalText));
             Intent unlikeIntent = new Intent(activity, UnlikeService.class);
             unlikeIntent.putExtra("mediaId", mItems.get(position).getId());
             activity.startService(unlikeIntent);

@@ -65,6 +65,7 @@ public class AuthAction extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setFinishOnTouchOutside(false);
         setContentView(R.layout.activity_auth_action);
         initView();
         TrackerClass.getTrack(this, "AuthAction", "pageLoad");

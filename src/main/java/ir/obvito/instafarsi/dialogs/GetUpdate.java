@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import ir.obvito.instafarsi.R;
+import ir.obvito.instafarsi.retrofit.ApiConfig;
 import ir.obvito.instafarsi.services.DownloadApkService;
 import ir.obvito.instafarsi.utility.app.Config;
 import ir.obvito.instafarsi.utility.ui.TrackerClass;
@@ -44,7 +45,7 @@ public class GetUpdate extends Activity {
                 if (initPermission())//new version downloading service
                 {
                     Intent intent = new Intent(GetUpdate.this, DownloadApkService.class);
-                    intent.putExtra("downloadUrl", "http://api.appupdates.example/newversion.apk");
+                    intent.putExtra("downloadUrl", ApiConfig.updateUrl);
                     intent.putExtra("fileName", "InstaFarsi_NewVersion");
                     startService(intent);
                 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.ApiStandIn;
 
@@ -56,21 +57,23 @@ public class CommentsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pagesUntilNoMore() throws Exception {
-        open("207_2", false, 5);
+        open("207_2", false, 15);
         assertEquals(View.GONE, row(0, R.id.lblDelete).getVisibility());
         scrollToBottom();
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(16, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> list.getAdapter().getItemCount() == 7);
+        await(() -> activity.list.size() == 16 && !activity.hasMore);
         scrollToBottom();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(16, list.getAdapter().getItemCount());
     }
 
     @Test
     public void replyAndSend() throws Exception {
-        open("207_2", false, 5);
+        open("207_2", false, 15);
         row(0, R.id.lblReply).performClick();
         EditText text = activity.findViewById(R.id.txtComment);
         assertEquals(" @sara", text.getText().toString());

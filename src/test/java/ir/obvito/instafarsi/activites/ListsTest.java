@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.ApiStandIn;
 
@@ -57,11 +59,15 @@ public class ListsTest {
     }
 
     @Test
-    public void hashtagListsOnlyPostsHoldingTheTag() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void hashtagListsOnlyPostsHoldingTheTagInPages() throws Exception {
         Intent intent = new Intent(Config.context, HashtagActivity.class).putExtra("tag", "طبیعت");
         HashtagActivity activity = Robolectric.buildActivity(HashtagActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
-        assertEquals(3, activity.feedItems.size());
+        assertEquals(15, activity.feedItems.size());
+        scrollToEnd(activity.getWindow().getDecorView());
+        waitFor(() -> activity.feedItems.size() == 16 && !activity.isLoading);
         for (LocalFeedModel item : activity.feedItems)
             assertTrue(item.getCaption().contains("#طبیعت"));
         assertEquals(View.GONE, row(activity, R.id.recycleList, 1).findViewById(R.id.lblPlay).getVisibility());
@@ -74,14 +80,15 @@ public class ListsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w320dp-h300dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void followersComeInPagesAndOpenAProfile() throws Exception {
-        Intent intent = new Intent(Config.context, FollowersActivity.class).putExtra("pk", "2").putExtra("total", "6");
+        Intent intent = new Intent(Config.context, FollowersActivity.class).putExtra("pk", "2").putExtra("total", "16");
         FollowersActivity activity = Robolectric.buildActivity(FollowersActivity.class, intent).setup().get();
-        waitFor(() -> activity.users.size() == 5);
-        assertEquals("6 دنبال کننده", ((TextView) activity.findViewById(R.id.lblTitle)).getText().toString());
+        waitFor(() -> activity.users.size() == 15);
+        assertEquals("16 دنبال کننده", ((TextView) activity.findViewById(R.id.lblTitle)).getText().toString());
         scrollToEnd(activity.getWindow().getDecorView());
-        waitFor(() -> activity.users.size() == 6);
+        waitFor(() -> activity.users.size() == 16);
         assertFalse(activity.hasMore);
         row(activity, R.id.recycleList, 0).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
@@ -97,6 +104,7 @@ public class ListsTest {
 
     @Test
     public void feedRowLikesAndBookmarksOnTheStandIn() throws Exception {
+        Config.setDarkTheme(true);
         ProfileActivity activity = open("2", "public_user");
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recycleGrid)).getAdapter() != null);
         activity.findViewById(R.id.lblListMode).performClick();
@@ -107,6 +115,11 @@ public class ListsTest {
         assertEquals("4", likes.getText().toString());
         runStartedService(activity);
         assertTrue(has(server.state.likes, 207));
+        row.findViewById(R.id.lblLikeIcon).performClick();
+        // An unliked heart stays visible on the dark background.
+        assertEquals(Color.WHITE, ((TextView) row.findViewById(R.id.lblLikeIcon)).getCurrentTextColor());
+        runStartedService(activity);
+        assertFalse(has(server.state.likes, 207));
 
         row.findViewById(R.id.lblBookMark).performClick();
         runStartedService(activity);
@@ -115,7 +128,7 @@ public class ListsTest {
         runStartedService(activity);
         assertFalse(has(server.state.saves, 207));
         // In a feed the row stays once its bookmark is gone.
-        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.recycleSingel)).getAdapter().getItemCount());
+        assertEquals(15, ((RecyclerView) activity.findViewById(R.id.recycleSingel)).getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.ic_bookmark_off), ((TextView) row.findViewById(R.id.lblBookMark)).getText().toString());
 
         row.findViewById(R.id.lblCommentIcon).performClick();

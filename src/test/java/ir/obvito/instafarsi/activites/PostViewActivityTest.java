@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.ApiStandIn;
 
@@ -75,14 +76,22 @@ public class PostViewActivityTest {
     }
 
     @Test
-    public void showsThePost() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void showsThePostFromTheTop() throws Exception {
         open("207_2");
         assertEquals("public_user", text(R.id.lblUserName));
         assertEquals("جنگل های شمال #سفر @reza", text(R.id.lblCaption));
         assertEquals("3", text(R.id.lblLikeCount));
-        assertEquals("7", text(R.id.lblCommentCount));
+        assertEquals("16", text(R.id.lblCommentCount));
         RecyclerView comments = activity.findViewById(R.id.recycleComments);
         assertEquals(2, comments.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.findViewById(R.id.nestedScrollView).getScrollY());
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgProfile).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("5", profile.getStringExtra("userpk"));
     }
 
     @Test
@@ -145,10 +154,14 @@ public class PostViewActivityTest {
     }
 
     @Test
-    public void optionsAreOwnOnlyForTheViewersPost() throws Exception {
+    public void optionsAndCommentsAreOwnOnlyForTheViewersPost() throws Exception {
         assertTrue(options("101_1").getBooleanExtra("isOwn", false));
+        activity.findViewById(R.id.lblCommentCount).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isown", false));
         Intent other = options("204_2");
         assertFalse(other.getBooleanExtra("isOwn", true));
+        activity.findViewById(R.id.lblCommentIcon).performClick();
+        assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isown", true));
         assertEquals("mp4", other.getStringExtra("mediaType"));
         assertTrue(other.getStringExtra("fileUrl").endsWith("204_2.mp4"));
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import ir.obvito.instafarsi.R;
 import ir.obvito.instafarsi.StandIn;
-import ir.obvito.instafarsi.dialogs.GetUpdate;
 import ir.obvito.instafarsi.dialogs.UserAction;
 import ir.obvito.instafarsi.utility.app.Config;
 
@@ -33,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -72,18 +72,22 @@ public class ProfileActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void publicProfileShowsCountsBioAndTwoPages() throws Exception {
         ProfileActivity activity = open("2", "public_user");
         View root = activity.getWindow().getDecorView();
         RecyclerView grid = activity.findViewById(R.id.recycleGrid);
         waitFor(() -> grid.getAdapter() != null);
-        assertEquals("6", text(root, R.id.lblFollowersCount));
+        assertEquals("16", text(root, R.id.lblFollowersCount));
         assertEquals("1", text(root, R.id.lblFollowingCount));
-        assertEquals("7", text(root, R.id.lblMediaCount));
+        assertEquals("20", text(root, R.id.lblMediaCount));
         assertTrue(text(root, R.id.lblBio).startsWith("سفر و طبیعت @me\nhttps://example.com/public"));
-        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals(15, grid.getAdapter().getItemCount());
         scrollToEnd(root);
-        waitFor(() -> grid.getAdapter().getItemCount() == 7);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        // The last post of the list mode is a post again, not the loading footer (view type 1).
+        assertEquals(0, activity.adapter.getItemViewType(19));
     }
 
     @Test
@@ -108,27 +112,28 @@ public class ProfileActivityTest {
         View grid = activity.findViewById(R.id.recycleGrid), list = activity.findViewById(R.id.recycleSingel), photo = activity.findViewById(R.id.linPhoto);
         waitFor(() -> ((RecyclerView) grid).getAdapter() != null);
         activity.findViewById(R.id.lblListMode).performClick();
-        assertEquals(5, ((RecyclerView) list).getAdapter().getItemCount());
+        assertEquals(15, ((RecyclerView) list).getAdapter().getItemCount());
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE), Arrays.asList(grid.getVisibility(), list.getVisibility(), photo.getVisibility()));
         activity.findViewById(R.id.lblImgProfileMax).performClick();
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), Arrays.asList(grid.getVisibility(), list.getVisibility(), photo.getVisibility()));
+        activity.findViewById(R.id.lblDownload).performClick();
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfilePhotoActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals("2", download.getStringExtra("pk"));
         activity.findViewById(R.id.lblGridMode).performClick();
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), Arrays.asList(grid.getVisibility(), list.getVisibility(), photo.getVisibility()));
     }
 
     @Test
-    public void screenshotWaitsForTheFeed() throws Exception {
-        // The app's folders, as the update dialog makes them once storage is allowed.
-        Robolectric.buildActivity(GetUpdate.class).setup().get().onRequestPermissionsResult(200,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        File shots = new File(Environment.getExternalStorageDirectory().listFiles()[0], "Screenshots");
+    public void screenshotWaitsForTheFeedAndMakesItsFolders() throws Exception {
         ProfileActivity activity = open("2", "public_user");
         activity.findViewById(R.id.lblScreenShut).performClick();
         assertEquals("تا اتمام بارگزاری شکیبا باشید", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, shots.list().length);
+        assertEquals(0, Environment.getExternalStorageDirectory().list().length);
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recycleGrid)).getAdapter() != null);
         activity.findViewById(R.id.lblScreenShut).performClick();
         assertEquals("اسکرین شات ذخیره شد", ShadowToast.getTextOfLatestToast());
+        File shots = new File(Environment.getExternalStorageDirectory().listFiles()[0], "Screenshots");
         assertTrue(shots.listFiles()[0].getName().startsWith("public_user_"));
         assertTrue(shots.listFiles()[0].length() > 0);
     }
@@ -141,7 +146,7 @@ public class ProfileActivityTest {
         Intent followers = shadowOf(activity).getNextStartedActivity();
         assertEquals(FollowersActivity.class.getName(), followers.getComponent().getClassName());
         assertEquals("2", followers.getStringExtra("pk"));
-        assertEquals("6", followers.getStringExtra("total"));
+        assertEquals("16", followers.getStringExtra("total"));
         activity.findViewById(R.id.lblFollowingCount).performClick();
         Intent following = shadowOf(activity).getNextStartedActivity();
         assertEquals(FollowingActivity.class.getName(), following.getComponent().getClassName());
@@ -155,8 +160,10 @@ public class ProfileActivityTest {
         RecyclerView grid = activity.findViewById(R.id.recycleGrid);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals("2", activity.userpk);
-        assertEquals("6", text(activity.getWindow().getDecorView(), R.id.lblFollowersCount));
-        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals("16", text(activity.getWindow().getDecorView(), R.id.lblFollowersCount));
+        assertEquals(15, grid.getAdapter().getItemCount());
+        activity.findViewById(R.id.lblUserOption).performClick();
+        assertEquals("public_user", shadowOf(activity).getNextStartedActivity().getStringExtra("username"));
     }
 
     /** Public folders of any name, as the device's legacy storage gives an app that targets sdk 23. */
@@ -182,6 +189,7 @@ public class ProfileActivityTest {
         profile.findViewById(R.id.lblUserOption).performClick();
         Intent options = shadowOf(profile).getNextStartedActivity();
         UserAction userAction = Robolectric.buildActivity(UserAction.class, options).setup().get();
+        assertEquals("public_user", ((TextView) userAction.findViewById(R.id.lblTitle)).getText().toString());
         userAction.findViewById(R.id.lblProfilePhoto).performClick();
         Intent intent = shadowOf(userAction).getNextStartedActivity();
         assertEquals("2", intent.getStringExtra("pk"));

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import ir.obvito.instafarsi.services.DownloadApkService;
 import ir.obvito.instafarsi.utility.app.Config;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -83,6 +88,9 @@ public class SettingActivityTest {
         assertFalse(Config.getUseLogin());
         lock.performClick();
         dialog = answerPinRequest(setting);
+        // A touch outside the dialog leaves it open: only its answer sets the switch.
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -10, -10, 0));
+        assertFalse(dialog.isFinishing());
         dialog.onBackPressed();
         assertEquals(404, shadowOf(dialog).getResultIntent().getIntExtra("result", 0));
         shadowOf(setting).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
@@ -101,7 +109,8 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void updateAsksForStorageThenMakesTheFoldersAndDownloads() {
+    public void updateAsksForStorageThenMakesTheFoldersAndDownloads() throws Exception {
+        ApiStandIn server = StandIn.start();
         GetUpdate update = Robolectric.buildActivity(GetUpdate.class).setup().get();
         update.findViewById(R.id.btnUpdate).performClick();
         assertEquals(200, shadowOf(update).getLastRequestedPermission().requestCode);
@@ -116,6 +125,8 @@ public class SettingActivityTest {
         assertEquals(DownloadApkService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildIntentService(DownloadApkService.class, started).create().handleIntent();
         DownloadManager downloads = (DownloadManager) update.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals("http://api.appupdates.example/newversion.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        String uri = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals(server.base() + "newversion.apk", uri);
+        assertEquals(200, ((HttpURLConnection) new URL(uri).openConnection()).getResponseCode());
     }
 }

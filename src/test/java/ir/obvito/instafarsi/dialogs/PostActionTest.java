@@ -15,6 +15,7 @@ import android.view.View;
 
 import ir.obvito.instafarsi.R;
 import ir.obvito.instafarsi.StandIn;
+import ir.obvito.instafarsi.activites.PostViewActivity;
 import ir.obvito.instafarsi.activites.ProfileActivity;
 import ir.obvito.instafarsi.utility.app.Config;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiStandIn;
 
@@ -64,11 +66,16 @@ public class PostActionTest {
     public void deleteRemovesAnOwnPost() throws Exception {
         assertEquals(View.GONE, open("201_2", "jpg", false).findViewById(R.id.lblDelete).getVisibility());
         Config.isDeleted = false;
+        ActivityController<PostViewActivity> post = Robolectric.buildActivity(PostViewActivity.class, new Intent().putExtra("id", "101_1")).setup().pause();
         PostAction dialog = open("101_1", "jpg", true);
         dialog.findViewById(R.id.lblDelete).performClick();
         await(() -> Config.isDeleted);
         assertTrue(dialog.isFinishing());
         assertFalse(server.state.posts.stream().anyMatch(p -> p.pk == 101));
+        // Back on the post screen, the deleted post closes.
+        post.resume();
+        assertTrue(post.get().isFinishing());
+        assertFalse(Config.isDeleted);
     }
 
     @Test

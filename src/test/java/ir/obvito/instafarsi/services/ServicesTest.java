@@ -73,13 +73,13 @@ public class ServicesTest {
         assertEquals("ممنون @sara", reply.text);
         assertEquals(1L, (long) reply.replied_to_comment_id);
         assertEquals(1L, reply.user);
-        assertEquals(8, (long) media("207_2").getCommentCount());
+        assertEquals(17, (long) media("207_2").getCommentCount());
     }
 
     @Test
     public void replyToAnotherPostsCommentIsRefused() {
         run(SendCommentService.class, "mediaId", "207_2", "Comments", "سلام", "targetId", "8");
-        assertEquals(9, server.state.comments.size());
+        assertEquals(18, server.state.comments.size());
     }
 
     @Test

@@ -20,8 +20,7 @@ public class BookMarkConfig {
 
     public static void removeBookMark(String mediaId){
         if (isBookMarked(mediaId)){
-            Config.setBookMark((Config.getBookmarks() + "," + mediaId +",")
-                    .replace(mediaId,"").replace(",,",""));
+            Config.setBookMark((Config.getBookmarks() + ",").replace("," + mediaId + ",", ","));
         }
     }
 }

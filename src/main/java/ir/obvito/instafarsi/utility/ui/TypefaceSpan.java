@@ -15,7 +15,7 @@ public class TypefaceSpan extends MetricAffectingSpan {
 
     public TypefaceSpan(Context context, String typefaceName) {
         this.context = context;
-        mTypeface = DevTools.getFontName(context,"IRANSans_FaNum.ttf");
+        mTypeface = DevTools.getFontName(context, typefaceName);
     }
 
     @Override
