@@ -60,12 +60,10 @@ public final class ScreenshotAdapter implements IScreenshotAdapter {
         // An existing file with the same name is overwritten. If the folder could not be made, the
         // stream below throws and false is returned.
         File imageFile = new File(folderPath, name + ".PNG");
-        try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
             return true;
         } catch(Exception e){
             e.printStackTrace();

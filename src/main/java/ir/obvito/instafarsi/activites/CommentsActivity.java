@@ -35,6 +35,7 @@ import ir.obvito.instafarsi.utility.app.AdMobTools;
 import ir.obvito.instafarsi.utility.app.Config;
 import ir.obvito.instafarsi.utility.ui.TrackerClass;
 import ir.obvito.instafarsi.utility.widget.DividerItemDecorationTransparent;
+import ir.obvito.utility.DevTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ import java.util.List;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the comments of the media whose id arrives in the "id" extra. It pages through them with a
@@ -55,7 +57,9 @@ public class CommentsActivity extends Activity {
     RecyclerView recycleComments;
     CommentsAdapter adapter;
     List<LocalCommentModel> list;
-    boolean hasMore=true,isOwn=false;
+    boolean hasMore=true,isOwn=false,isLoading=false;
+    final Handler handler = new Handler();
+    final CompositeSubscription subscriptions = new CompositeSubscription();
     String max_next_id="",mediaId="",replyId="",comment="";
 
     private void initView(){
@@ -83,10 +87,12 @@ public class CommentsActivity extends Activity {
         lblBtnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An empty field sends nothing. Otherwise comment holds the field's text, since
+                // onTextChanged copies every non-empty text into it.
+                if (txtComment.getText().toString().length()==0)
+                    return;
                 hideKeyboard();
                 TrackerClass.getTrack(CommentsActivity.this,"CommentsActivity","Send");
-                // Clearing the field fires onTextChanged with empty text, which leaves comment
-                // untouched, so the extra below still carries the last typed text.
                 txtComment.setText("");
                 Intent followIntent = new Intent(CommentsActivity.this, SendCommentService.class);
                 followIntent.putExtra("mediaId", mediaId);
@@ -157,9 +163,12 @@ public class CommentsActivity extends Activity {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
     private void loadMore(){
+        // One page at a time: the answer to the request, or its error, clears isLoading.
+        if (isLoading)
+            return;
+        isLoading=true;
         // The footer shown here is removed again in onNext once the delayed request returns.
         adapter.addLoadingFooter();
-        final Handler handler = new Handler();
         // The fetch is deferred by 1000 ms after the footer is added.
         handler.postDelayed(new Runnable() {
             @Override
@@ -173,7 +182,7 @@ public class CommentsActivity extends Activity {
     private void getData(){
         if (max_next_id.equals("")){
             ApiInterface apiInterface= ApiProvider.initInterface(true,false);
-            apiInterface.getComments(ApiConfig.userAgent,"application/x-www-form-urlencoded;charset=UTF-8",mediaId,max_next_id)
+            subscriptions.add(apiInterface.getComments(ApiConfig.userAgent,"application/x-www-form-urlencoded;charset=UTF-8",mediaId,max_next_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommentModel>() {
@@ -183,7 +192,9 @@ public class CommentsActivity extends Activity {
                         }
                         @Override
                         public void onError(Throwable e) {
-                            Log.e(Config.tag,e.getMessage());
+                            Log.e(Config.tag,String.valueOf(e.getMessage()));
+                            progressBar.setVisibility(View.GONE);
+                            DevTools.ShowToastTypeFace("خطا در دریافت اطلاعات",getApplicationContext(),Config.iranSansLight);
                         }
                         @Override
                         public void onNext(CommentModel model) {
@@ -236,11 +247,11 @@ public class CommentsActivity extends Activity {
                                 }
                             });
                         }
-                    });
+                    }));
         } else {
             // Later pages reuse the list built by the first page and add to it.
             ApiInterface apiInterface= ApiProvider.initInterface(true,false);
-            apiInterface.getComments(ApiConfig.userAgent,"application/x-www-form-urlencoded;charset=UTF-8",mediaId,max_next_id)
+            subscriptions.add(apiInterface.getComments(ApiConfig.userAgent,"application/x-www-form-urlencoded;charset=UTF-8",mediaId,max_next_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommentModel>() {
@@ -250,10 +261,13 @@ public class CommentsActivity extends Activity {
                         }
                         @Override
                         public void onError(Throwable e) {
-                            Log.e(Config.tag,e.getMessage());
+                            Log.e(Config.tag,String.valueOf(e.getMessage()));
+                            isLoading=false;
+                            adapter.removeLoadingFooter();
                         }
                         @Override
                         public void onNext(CommentModel model) {
+                            isLoading=false;
                             max_next_id=model.getNextMaxId();
                             hasMore=model.getHasMoreComments();
                             for (int i=0;i<model.getComments().size();i++){
@@ -283,7 +297,7 @@ public class CommentsActivity extends Activity {
                                 }
                             });
                         }
-                    });
+                    }));
         }
 
     }
@@ -303,6 +317,13 @@ public class CommentsActivity extends Activity {
         } else {
             ((AdView) findViewById(R.id.adView)).setVisibility(View.GONE);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        // A pending page or delayed fetch has no screen to fill any more.
+        subscriptions.unsubscribe();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {

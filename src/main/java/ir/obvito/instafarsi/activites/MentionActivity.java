@@ -101,6 +101,10 @@ public class MentionActivity extends Activity {
      */
     boolean hasMore = true;
     /**
+     * Set while a later page is on its way, so that one page is asked for at a time.
+     */
+    boolean isLoading = false;
+    /**
      * Gates the screenshot button. It is set after the first feed page or when the private notice
      * is shown.
      */
@@ -290,12 +294,12 @@ public class MentionActivity extends Activity {
 
     /**
      * Captures the window's root view and writes it as a JPEG at quality 100 under
-     * InstaFarsi/Screenshots in external storage. Any error, including a file error, is only
-     * printed, and no toast is shown.
+     * InstaFarsi/Screenshots in external storage. Any error, including a file error, is printed
+     * and told in a toast.
      */
     private void takeScreenshot() {
         Date now = new Date();
-        android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        String date = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now).toString();
 
         try {
 
@@ -306,8 +310,9 @@ public class MentionActivity extends Activity {
             if (!fileDir.exists())
                 fileDir.mkdirs();
 
-            // The file name is the username plus Date.toString() of the same instant.
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/InstaFarsi/Screenshots/" + username + "_" + now + ".jpg";
+            // The file name is the username plus the formatted time, which has no colons or spaces
+            // that external storage would refuse.
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/InstaFarsi/Screenshots/" + username + "_" + date + ".jpg";
 
             // create bitmap screen capture
             View v1 = getWindow().getDecorView().getRootView();
@@ -330,13 +335,14 @@ public class MentionActivity extends Activity {
         } catch (Throwable e) {
             // Several error may come out with file handling
             e.printStackTrace();
+            DevTools.ShowToastTypeFace("خطا در ذخیره اسکرین شات", getApplicationContext(), Config.iranSansLight);
         }
     }
 
     /**
      * Reads user.id from the profile JSON as a long and keeps it as a string in userpk. Only a
-     * successful response moves on to getInfo. A failure or a parse error ends the chain and the
-     * spinner stays.
+     * successful response moves on to getInfo. A failure or a parse error ends the chain, hides
+     * the spinner and says so.
      */
     private void getUserPk() {
         Call<ResponseBody> result = apiInterface.getUserPk(ApiConfig.webBase + username + "/?__a=1");
@@ -351,15 +357,18 @@ public class MentionActivity extends Activity {
                         // this value.
                         userpk = String.valueOf(mObject.getJSONObject("user").getLong("id"));
                         getInfo();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                onFailure(call, null);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                DevTools.ShowToastTypeFace("خطا در دریافت اطلاعات", getApplicationContext(), Config.iranSansLight);
             }
         });
     }
@@ -367,7 +376,7 @@ public class MentionActivity extends Activity {
     /**
      * Runs only for private profiles. If the signed-in account follows the profile, the feed is
      * loaded. Otherwise the private notice is shown, the tabs and lists are hidden, and
-     * screenshots are allowed. Errors are ignored.
+     * screenshots are allowed. An error hides the spinner and says so.
      */
     private void getFriendship() {
         apiInterface.getFriendship(ApiConfig.userAgent, "application/x-www-form-urlencoded;charset=UTF-8", userpk)
@@ -381,7 +390,8 @@ public class MentionActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        progressBar.setVisibility(View.GONE);
+                        DevTools.ShowToastTypeFace("خطا در دریافت اطلاعات", getApplicationContext(), Config.iranSansLight);
                     }
 
                     @Override
@@ -448,6 +458,8 @@ public class MentionActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        DevTools.ShowToastTypeFace("خطا در دریافت اطلاعات", getApplicationContext(), Config.iranSansLight);
                     }
 
                     @Override
@@ -673,11 +685,16 @@ public class MentionActivity extends Activity {
 
                         @Override
                         public void onError(Throwable e) {
+                            // The pages already shown stay; the next scroll to the bottom asks
+                            // again.
                             e.printStackTrace();
+                            isLoading = false;
+                            adapter.removeLoadingFooter();
                         }
 
                         @Override
                         public void onNext(UserFeeds userFeeds) {
+                            isLoading = false;
                             max_next_id = userFeeds.getNextMaxId();
                             hasMore = userFeeds.getMoreAvailable();
                             for (int i = 0; i < userFeeds.getItems().size(); i++) {
@@ -753,6 +770,10 @@ public class MentionActivity extends Activity {
      * page. When hasMore is false, the footers are removed and nothing is fetched.
      */
     private void loadMore() {
+        // No adapter means no feed is shown (a private profile), so there is nothing to page.
+        if (adapter == null || isLoading)
+            return;
+        isLoading = true;
         adapter.addLoadingFooter();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -761,6 +782,7 @@ public class MentionActivity extends Activity {
                 if (hasMore) {
                     getFeed();
                 } else {
+                    isLoading = false;
                     adapter.removeLoadingFooter();
                     gridAdapter.removeLoadingFooter();
                 }

@@ -54,6 +54,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class PostViewActivity extends Activity {
      * Starts from the server's liked flag and is then flipped locally by taps.
      */
     boolean hasLike;
+    Subscription subscription;
 
     private void initView() {
         imageLiked = findViewById(R.id.imageLiked);
@@ -228,7 +230,10 @@ public class PostViewActivity extends Activity {
             lblLikeCount.setText(likeCount); //like count--
             hasLike = false;
             lblLikeIcon.setText(getResources().getString(R.string.ic_heart_off));
-            lblLikeIcon.setTextColor(getResources().getColor(R.color.normalText));
+            if (Config.getDarkTheme())
+                lblLikeIcon.setTextColor(Color.parseColor("#ffffff"));
+            else
+                lblLikeIcon.setTextColor(getResources().getColor(R.color.normalText));
             Intent service = new Intent(this, UnlikeService.class);
             service.putExtra("mediaId", id);
             startService(service);
@@ -259,7 +264,7 @@ public class PostViewActivity extends Activity {
             queryObj.put("_csrftoken", Config.getTData());
             queryObj.put("media_id", mediaId);
             String query = ApiBuilder.queryBuilder(queryObj.toString());
-            api.getMediaInfo(ApiConfig.userAgent, "application/x-www-form-urlencoded;charset=UTF-8", mediaId,
+            subscription = api.getMediaInfo(ApiConfig.userAgent, "application/x-www-form-urlencoded;charset=UTF-8", mediaId,
                     ApiBuilder.requestBuilder(query)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MediaModel>() {
                 @Override
@@ -269,7 +274,9 @@ public class PostViewActivity extends Activity {
 
                 @Override
                 public void onError(Throwable e) {
-                    Log.e(Config.tag, e.getMessage());
+                    Log.e(Config.tag, String.valueOf(e.getMessage()));
+                    progressBar.setVisibility(View.GONE);
+                    DevTools.ShowToastTypeFace("خطا در دریافت اطلاعات", getApplicationContext(), Config.iranSansLight);
                 }
 
                 @Override
@@ -498,6 +505,14 @@ public class PostViewActivity extends Activity {
             Config.isDeleted = false;
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // An answer that comes after the screen is gone has no views to fill.
+        if (subscription != null)
+            subscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

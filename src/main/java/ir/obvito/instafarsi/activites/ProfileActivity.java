@@ -118,6 +118,10 @@ public class ProfileActivity extends Activity {
      */
     boolean hasMore = true;
     /**
+     * Set while a later page is on its way, so that one page is asked for at a time.
+     */
+    boolean isLoading = false;
+    /**
      * Enables the screenshot button once content or the private notice is on screen.
      */
     boolean isFullLoaded = false;
@@ -360,8 +364,8 @@ public class ProfileActivity extends Activity {
                 int diff = (view.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
 
                 // Paging fires only when the content's bottom edge lines up exactly with the
-                // visible bottom. Large-photo mode (viewMode 2) never pages. Every scroll event
-                // that lands on the bottom calls loadMore again.
+                // visible bottom. Large-photo mode (viewMode 2) never pages. A scroll event that
+                // lands on the bottom while a page is on its way is passed over by loadMore.
                 if (diff == 0 && viewMode < 2) {
                     loadMore();
                 }
@@ -375,7 +379,7 @@ public class ProfileActivity extends Activity {
     //============================================================================================
     private void takeScreenshot() {
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        String date = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now).toString();
 
         try {
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
@@ -383,8 +387,9 @@ public class ProfileActivity extends Activity {
             if (!folder.exists())
                 folder.mkdirs();
 
-            // The file name combines the username with Date.toString() of the current time.
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/InstaFarsi/Screenshots/" + username + "_" + now + ".jpg";
+            // The file name combines the username with the formatted time, which has no colons or
+            // spaces that external storage would refuse.
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/InstaFarsi/Screenshots/" + username + "_" + date + ".jpg";
             View v1 = getWindow().getDecorView().getRootView();
             // The drawing cache stays enabled only long enough to copy it. createBitmap makes a
             // copy that remains valid after the cache is disabled.
@@ -402,6 +407,7 @@ public class ProfileActivity extends Activity {
             TrackerClass.getTrack(ProfileActivity.this, "ProfileActivity", "screenShot");
         } catch (Throwable e) {
             e.printStackTrace();
+            DevTools.ShowToastTypeFace("خطا در ذخیره اسکرین شات", getApplicationContext(), Config.iranSansLight);
         }
     }
 
@@ -442,11 +448,12 @@ public class ProfileActivity extends Activity {
                     public void onCompleted() {
                     }
 
-                    // A failed friendship check leaves the progress bar showing and the scroll
-                    // view hidden.
+                    // A failed friendship check hides the progress bar and says so.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        DevTools.ShowToastTypeFace("خطا در دریافت اطلاعات", getApplicationContext(), Config.iranSansLight);
                     }
 
                     @Override
@@ -487,6 +494,8 @@ public class ProfileActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
+                        progressBar.setVisibility(View.GONE);
+                        DevTools.ShowToastTypeFace("خطا در دریافت اطلاعات", getApplicationContext(), Config.iranSansLight);
                     }
 
                     @Override
@@ -725,16 +734,16 @@ public class ProfileActivity extends Activity {
 
                         @Override
                         public void onError(Throwable e) {
-                            nestedScrollView.setVisibility(View.VISIBLE);
-                            lblPrivate.setVisibility(View.VISIBLE);
-                            recycleGrid.setVisibility(View.GONE);
-                            recycleSingel.setVisibility(View.GONE);
-                            imgMaxProfile.setVisibility(View.GONE);
+                            // The pages already shown stay; the next scroll to the bottom asks
+                            // again.
+                            isLoading = false;
+                            adapter.removeLoadingFooter();
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onNext(UserFeeds model) {
+                            isLoading = false;
                             // Same parsing as the first-page branch. Items are appended to the
                             // same shared list the adapters already display.
                             max_next_id = model.getNextMaxId();
@@ -810,6 +819,10 @@ public class ProfileActivity extends Activity {
 
     //============================================================================================
     private void loadMore() {
+        // No adapter means no feed is shown (a private profile), so there is nothing to page.
+        if (adapter == null || isLoading)
+            return;
+        isLoading = true;
         // The footer appears right away and the request runs after 1000 ms. hasMore is read when
         // the delay ends, not when the task is posted.
         adapter.addLoadingFooter();
@@ -822,6 +835,7 @@ public class ProfileActivity extends Activity {
                     getFeed();
                 } else {
                     // No further pages: both footers are removed and no request is made.
+                    isLoading = false;
                     adapter.removeLoadingFooter();
                     gridAdapter.removeLoadingFooter();
                 }

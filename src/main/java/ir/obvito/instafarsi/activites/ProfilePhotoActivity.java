@@ -33,6 +33,7 @@ import ir.obvito.utility.DevTools;
 import java.io.File;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class ProfilePhotoActivity extends Activity {
     String downloadUrl = "",userpk = "";
     DownloadManager downloadManager;
     long downloadId = 0;
+    Subscription subscription;
 
     private void initView(){
 
@@ -94,7 +96,7 @@ public class ProfilePhotoActivity extends Activity {
 
         // The network call runs on the io scheduler, and results come back on the main thread
         // because onNext touches views.
-        apiInterface.getProfileInfo(userpk)
+        subscription = apiInterface.getProfileInfo(userpk)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ProfileModel>() {
@@ -105,9 +107,11 @@ public class ProfilePhotoActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the loading box stays visible and downloadUrl keeps its
-                        // previous value.
-                        Log.e(Config.tag,e.getMessage());
+                        // On failure the loading box goes, the user is told and downloadUrl keeps
+                        // its previous value.
+                        Log.e(Config.tag,String.valueOf(e.getMessage()));
+                        boxLoading.setVisibility(View.GONE);
+                        DevTools.ShowToastTypeFace("خطا در دریافت اطلاعات",getApplicationContext(),Config.iranSansLight);
                     }
 
                     @Override
@@ -136,6 +140,11 @@ public class ProfilePhotoActivity extends Activity {
      * calls it again once access is granted.
      */
     private void Download(){
+        // There is nothing to download until the info request has given the address.
+        if (downloadUrl.equals("")) {
+            DevTools.ShowToastTypeFace("تا اتمام بارگزاری شکیبا باشید",getApplicationContext(),Config.iranSansLight);
+            return;
+        }
         if (initPermission()) {
 
             String url = downloadUrl;
@@ -181,6 +190,13 @@ public class ProfilePhotoActivity extends Activity {
             adView.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // An answer that comes after the screen is gone has no views to fill.
+        subscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

@@ -289,6 +289,7 @@ public class SettingActivity extends Activity {
 
             cursor.moveToNext();
         }
+        cursor.close();
 
         AccountAdapter adapter = new AccountAdapter(this,R.layout.row_items_accounts,R.id.lblUsername,items);
         listView.setAdapter(adapter);
@@ -354,6 +355,9 @@ public class SettingActivity extends Activity {
 
             }
 
+        }else if(!Config.getUseLogin()){
+            // AuthAction gone without an answer counts as cancelled.
+            chkAuth.setChecked(false);
         }
 
     }

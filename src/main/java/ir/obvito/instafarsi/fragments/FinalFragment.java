@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -248,7 +249,7 @@ public class FinalFragment extends Fragment {
                     TextView date_picker_day = (TextView) datePickerDialog
                             .getDialog().getWindow()
                             .findViewById(R.id.date_picker_day);
-                    date_picker_day.setTextSize(getResources().getDimension(R.dimen._22sdp));
+                    date_picker_day.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._22sdp));
                     // This is reached only after the day label has been restyled, so the retries
                     // stop here.
                     handler.removeCallbacks(runnable);

@@ -7,5 +7,5 @@ public class ApiConfig {
     public static String userAgent = "";
     public static String apiBase = "https://i.instagram.com/api/v1/";
     public static String webBase = "https://www.instagram.com/";
-    public static String updateUrl = "http://api.appupdates.example/newversion.apk";
+    public static String updateUrl = "https://api.appupdates.example/newversion.apk";
 }

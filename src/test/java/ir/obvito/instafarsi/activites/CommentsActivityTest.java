@@ -3,6 +3,7 @@ package ir.obvito.instafarsi.activites;
 import static ir.obvito.instafarsi.activites.PostViewActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,8 +65,14 @@ public class CommentsActivityTest {
         assertEquals(View.GONE, row(0, R.id.lblDelete).getVisibility());
         scrollToBottom();
         assertEquals(16, list.getAdapter().getItemCount());
+        // Back at the bottom before the page has come: the page is asked for once.
+        ((NestedScrollView) activity.findViewById(R.id.nestedScrollView)).scrollBy(0, -1);
+        scrollToBottom();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> activity.list.size() == 16 && !activity.hasMore);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(16, activity.list.size());
         scrollToBottom();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(16, list.getAdapter().getItemCount());
@@ -86,6 +93,9 @@ public class CommentsActivityTest {
         ApiStandIn.Comment sent = server.state.comments.get(server.state.comments.size() - 1);
         assertEquals("@sara ممنون", sent.text);
         assertEquals(207, sent.media);
+        // The field is empty now: send again sends nothing.
+        activity.findViewById(R.id.lblBtnSend).performClick();
+        assertNull(shadowOf(activity).getNextStartedService());
     }
 
     @Test

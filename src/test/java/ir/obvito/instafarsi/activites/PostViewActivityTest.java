@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiStandIn;
 
@@ -92,6 +93,14 @@ public class PostViewActivityTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("5", profile.getStringExtra("userpk"));
+    }
+
+    @Test
+    public void aFailedRequestEndsTheSpinnerAndSaysSo() throws Exception {
+        activity = Robolectric.buildActivity(PostViewActivity.class, new Intent().putExtra("id", "999_9")).setup().get();
+        await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("خطا در دریافت اطلاعات", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.nestedScrollView).getVisibility());
     }
 
     @Test

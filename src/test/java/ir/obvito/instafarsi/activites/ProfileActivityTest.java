@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,12 +40,15 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
+    ApiStandIn server;
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
+        server = StandIn.start();
         StandIn.signIn("me", "secret");
     }
 
@@ -85,17 +89,61 @@ public class ProfileActivityTest {
         assertTrue(text(root, R.id.lblBio).startsWith("سفر و طبیعت @me\nhttps://example.com/public"));
         assertEquals(15, grid.getAdapter().getItemCount());
         scrollToEnd(root);
+        // Back at the bottom before the page has come: the page is asked for once.
+        ((NestedScrollView) root.findViewById(R.id.nestedScrollView)).scrollBy(0, -1);
+        scrollToEnd(root);
         waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(20, grid.getAdapter().getItemCount());
         // The last post of the list mode is a post again, not the loading footer (view type 1).
         assertEquals(0, activity.adapter.getItemViewType(19));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFailedLaterPageKeepsTheListsAndIsAskedAgain() throws Exception {
+        ProfileActivity activity = open("2", "public_user");
+        View root = activity.getWindow().getDecorView();
+        RecyclerView grid = activity.findViewById(R.id.recycleGrid);
+        waitFor(() -> grid.getAdapter() != null);
+        // The post that the next page starts after is gone for a moment.
+        ApiStandIn.Post cursor = server.state.posts.stream().filter(p -> activity.max_next_id.equals(p.pk + "_2")).findFirst().get();
+        server.state.posts.remove(cursor);
+        scrollToEnd(root);
+        assertEquals(1, activity.adapter.getItemViewType(14));
+        waitFor(() -> activity.adapter.getItemViewType(14) == 0 || root.findViewById(R.id.lblPrivate).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.lblPrivate).getVisibility());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        server.state.posts.add(cursor);
+        ((NestedScrollView) root.findViewById(R.id.nestedScrollView)).scrollBy(0, -1);
+        scrollToEnd(root);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void aFailedInfoRequestEndsTheSpinnerAndSaysSo() throws Exception {
+        ProfileActivity activity = open("999", "nobody");
+        waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("خطا در دریافت اطلاعات", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    // Half a phone's screen, as in split-screen, so that the private notice scrolls.
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h250dp")
     public void privateProfileShowsTheFeedOnlyToFollowers() throws Exception {
         ProfileActivity stranger = open("4", "private_stranger");
         waitFor(() -> stranger.findViewById(R.id.lblPrivate).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, stranger.findViewById(R.id.relTabs).getVisibility());
         assertEquals(View.GONE, stranger.findViewById(R.id.recycleGrid).getVisibility());
+        // No feed, so the bottom of the page asks for no page.
+        scrollToEnd(stranger.getWindow().getDecorView());
+        assertTrue(((NestedScrollView) stranger.findViewById(R.id.nestedScrollView)).getScrollY() > 0);
+        Intent mention = new Intent(Config.context, MentionActivity.class).putExtra("username", "private_stranger");
+        MentionActivity byName = Robolectric.buildActivity(MentionActivity.class, mention).setup().get();
+        waitFor(() -> byName.findViewById(R.id.lblPrivate).getVisibility() == View.VISIBLE);
+        scrollToEnd(byName.getWindow().getDecorView());
         stranger.findViewById(R.id.lblFollowersCount).performClick();
         assertNull(shadowOf(stranger).getNextStartedActivity());
 
@@ -126,10 +174,14 @@ public class ProfileActivityTest {
 
     @Test
     public void screenshotWaitsForTheFeedAndMakesItsFolders() throws Exception {
-        ProfileActivity activity = open("2", "public_user");
-        activity.findViewById(R.id.lblScreenShut).performClick();
-        assertEquals("تا اتمام بارگزاری شکیبا باشید", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Environment.getExternalStorageDirectory().list().length);
+        ProfileActivity activity;
+        // The stand-in answers one call at a time, under its own lock: holding it keeps the feed away.
+        synchronized (server) {
+            activity = open("2", "public_user");
+            activity.findViewById(R.id.lblScreenShut).performClick();
+            assertEquals("تا اتمام بارگزاری شکیبا باشید", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, Environment.getExternalStorageDirectory().list().length);
+        }
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recycleGrid)).getAdapter() != null);
         activity.findViewById(R.id.lblScreenShut).performClick();
         assertEquals("اسکرین شات ذخیره شد", ShadowToast.getTextOfLatestToast());
@@ -154,16 +206,30 @@ public class ProfileActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void mentionFindsThePkFromTheUsername() throws Exception {
         Intent intent = new Intent(Config.context, MentionActivity.class).putExtra("username", "public_user");
         MentionActivity activity = Robolectric.buildActivity(MentionActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
         RecyclerView grid = activity.findViewById(R.id.recycleGrid);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals("2", activity.userpk);
-        assertEquals("16", text(activity.getWindow().getDecorView(), R.id.lblFollowersCount));
+        assertEquals("16", text(root, R.id.lblFollowersCount));
         assertEquals(15, grid.getAdapter().getItemCount());
         activity.findViewById(R.id.lblUserOption).performClick();
         assertEquals("public_user", shadowOf(activity).getNextStartedActivity().getStringExtra("username"));
+        // Back at the bottom before the page has come: the page is asked for once.
+        scrollToEnd(root);
+        ((NestedScrollView) root.findViewById(R.id.nestedScrollView)).scrollBy(0, -1);
+        scrollToEnd(root);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(20, grid.getAdapter().getItemCount());
+        activity.findViewById(R.id.lblScreenShut).performClick();
+        String shot = new File(Environment.getExternalStorageDirectory(), "InstaFarsi/Screenshots").list()[0];
+        assertTrue(shot, shot.matches("public_user_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.jpg"));
     }
 
     /** Public folders of any name, as the device's legacy storage gives an app that targets sdk 23. */
@@ -180,6 +246,16 @@ public class ProfileActivityTest {
             setDestinationFromBase(dir, subPath);
             return request;
         }
+    }
+
+    @Test
+    public void profilePhotoDownloadWaitsForTheAddress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(Config.context, ProfilePhotoActivity.class).putExtra("pk", "999");
+        ProfilePhotoActivity activity = Robolectric.buildActivity(ProfilePhotoActivity.class, intent).setup().get();
+        activity.findViewById(R.id.lblDownload).performClick();
+        assertEquals("تا اتمام بارگزاری شکیبا باشید", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -94,6 +95,13 @@ public class SettingActivityTest {
         dialog.onBackPressed();
         assertEquals(404, shadowOf(dialog).getResultIntent().getIntExtra("result", 0));
         shadowOf(setting).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertFalse(lock.isChecked());
+        assertFalse(Config.getUseLogin());
+
+        // AuthAction gone without an answer, as when the system ends it.
+        lock.performClick();
+        dialog = answerPinRequest(setting);
+        shadowOf(setting).receiveResult(dialog.getIntent(), Activity.RESULT_CANCELED, null);
         assertFalse(lock.isChecked());
         assertFalse(Config.getUseLogin());
     }

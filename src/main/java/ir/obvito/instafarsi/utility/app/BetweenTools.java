@@ -46,6 +46,7 @@ public class BetweenTools {
         SDay.set(Y1,M1,D1);
         Calendar CDay = Calendar.getInstance();
         CDay.set(Y3,M3,D3);
-        return ((SDay.getTimeInMillis() - CDay.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+        // Rounded, since the two calendars keep the time of their creation and a DST change moves an hour.
+        return Math.round((SDay.getTimeInMillis() - CDay.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
     }
 }

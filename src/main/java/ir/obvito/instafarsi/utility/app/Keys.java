@@ -18,7 +18,7 @@ public class Keys {
     public static String cookie  = "cookiePrefs_";
     public static String uuid  = "uuid";
     public static String feedLastSeen  = "feedLastSeen";
-    public static String userEmail = "userGuidPrefs";
+    public static String userEmail = "userEmailPrefs";
     public static String userGuid = "userGuidPrefs";
     public static String userPk = "userPkPrefs";
     public static String username = "usernamePrefs";
