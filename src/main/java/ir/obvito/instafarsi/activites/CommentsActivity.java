@@ -138,7 +138,7 @@ public class CommentsActivity extends Activity {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // load the next page once the list is scrolled to its bottom
-                View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // diff is zero only when the last child's bottom edge meets the viewport's bottom.
                 // For example, bottom 2000 with height 800 and scrollY 1200 gives 2000 - (800 +
                 // 1200) = 0.

@@ -34,7 +34,6 @@ import ir.obvito.instafarsi.adapters.UserFeedGridAdapter;
 import ir.obvito.instafarsi.dialogs.UserAction;
 import ir.obvito.instafarsi.models.instafarsi.localfeed.LocalFeedModel;
 import ir.obvito.instafarsi.models.instagram.friendship.FriendShipModel;
-import ir.obvito.instafarsi.models.instagram.myfeed.Candidate;
 import ir.obvito.instafarsi.models.instagram.myfeed.UserFeeds;
 import ir.obvito.instafarsi.models.instagram.profilepic.ProfileModel;
 import ir.obvito.instafarsi.retrofit.ApiConfig;
@@ -276,7 +275,7 @@ public class MentionActivity extends Activity {
                 // = content bottom - (viewport height + scrollY). For example, 3000 - (1800 +
                 // 1200) = 0, which means the bottom has been reached. Only an exact 0 fires a
                 // load.
-                View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
 
                 int diff = (view.getBottom() - (nestedScrollView.getHeight() + nestedScrollView
                         .getScrollY()));
@@ -622,7 +621,7 @@ public class MentionActivity extends Activity {
                                     // type leaves the file URL unset.
                                     switch (userFeeds.getItems().get(i).getMediaType()) {
                                         case 1:
-                                            myFeed.setFileUrl(((Candidate) userFeeds.getItems().get(i).getImageVersions2().getCandidates().get(0)).getUrl());
+                                            myFeed.setFileUrl(userFeeds.getItems().get(i).getImageVersions2().getCandidates().get(0).getUrl());
                                             break;
                                         case 2:
                                             myFeed.setFileUrl(userFeeds.getItems().get(i).getVideoVersions().get(0).getUrl());
@@ -717,7 +716,7 @@ public class MentionActivity extends Activity {
                                         myFeed.setViewCount(String.valueOf(userFeeds.getItems().get(i).getViewCount()));
                                     switch (userFeeds.getItems().get(i).getMediaType()) {
                                         case 1:
-                                            myFeed.setFileUrl(((Candidate) userFeeds.getItems().get(i).getImageVersions2().getCandidates().get(0)).getUrl());
+                                            myFeed.setFileUrl(userFeeds.getItems().get(i).getImageVersions2().getCandidates().get(0).getUrl());
                                             break;
                                         case 2:
                                             myFeed.setFileUrl(userFeeds.getItems().get(i).getVideoVersions().get(0).getUrl());

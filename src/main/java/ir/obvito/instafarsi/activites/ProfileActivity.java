@@ -35,11 +35,7 @@ import ir.obvito.instafarsi.adapters.UserFeedGridAdapter;
 import ir.obvito.instafarsi.dialogs.UserAction;
 import ir.obvito.instafarsi.models.instafarsi.localfeed.LocalFeedModel;
 import ir.obvito.instafarsi.models.instagram.friendship.FriendShipModel;
-import ir.obvito.instafarsi.models.instagram.myfeed.Candidate;
-import ir.obvito.instafarsi.models.instagram.myfeed.FeedItem;
 import ir.obvito.instafarsi.models.instagram.myfeed.UserFeeds;
-import ir.obvito.instafarsi.models.instagram.myfeed.VideoVersion;
-import ir.obvito.instafarsi.models.instagram.profilepic.HdProfilePicVersion;
 import ir.obvito.instafarsi.models.instagram.profilepic.ProfileModel;
 import ir.obvito.instafarsi.retrofit.ApiConfig;
 import ir.obvito.instafarsi.retrofit.ApiInterface;
@@ -356,7 +352,7 @@ public class ProfileActivity extends Activity {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The last child of the scroll view holds the content, so its bottom marks the end
                 // of the scrollable area.
-                View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
 
                 // Distance left to scroll. For example, a child bottom of 2400 px, a view height
                 // of 1800 px and a scrollY of 600 px give 2400 - (1800 + 600) = 0, which means the

@@ -21,7 +21,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
 
 import ir.obvito.instafarsi.R;
-import ir.obvito.instafarsi.models.instagram.profilepic.HdProfilePicVersion;
 import ir.obvito.instafarsi.models.instagram.profilepic.ProfileModel;
 import ir.obvito.instafarsi.retrofit.ApiInterface;
 import ir.obvito.instafarsi.retrofit.ApiProvider;
@@ -120,7 +119,7 @@ public class ProfilePhotoActivity extends Activity {
                         if(profileModel.getUser().getHdProfilePicUrlInfo() != null)
                             downloadUrl = profileModel.getUser().getHdProfilePicUrlInfo().getUrl();
                         else
-                            downloadUrl = ((HdProfilePicVersion) profileModel.getUser().getHdProfilePicVersions().get(profileModel.getUser().getHdProfilePicVersions().size() - 1)).getUrl();
+                            downloadUrl = profileModel.getUser().getHdProfilePicVersions().get(profileModel.getUser().getHdProfilePicVersions().size() - 1).getUrl();
 
                         // Glide is bound to the application context, so the load is not tied to
                         // this activity's lifecycle.

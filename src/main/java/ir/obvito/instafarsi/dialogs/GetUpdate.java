@@ -41,7 +41,7 @@ public class GetUpdate extends Activity {
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackerClass.getTrack((GetUpdate)GetUpdate.this,"updateProfile","get new version");
+                TrackerClass.getTrack(GetUpdate.this,"updateProfile","get new version");
                 if (initPermission())//new version downloading service
                 {
                     Intent intent = new Intent(GetUpdate.this, DownloadApkService.class);
@@ -69,7 +69,7 @@ public class GetUpdate extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_getupdate_editprofile);
         initView();
-        TrackerClass.getTrack((GetUpdate)GetUpdate.this,"updateProfile","pageLoad");
+        TrackerClass.getTrack(GetUpdate.this,"updateProfile","pageLoad");
     }
 
     @Override
